@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.mob4399.adunion.AdUnionBanner;
 import com.mob4399.adunion.AdUnionInterstitial;
@@ -431,9 +432,7 @@ public class JNIHelper {
      */
     public static void gameExit() {
         logOut("gameExit");
-
-
-
+        mActivity.finish();
     }
 
     private static void logOut(String msg) {
@@ -441,6 +440,12 @@ public class JNIHelper {
     }
 
     public static void showToast(final String msg) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public static final float getHeightInPx(Context context) {
