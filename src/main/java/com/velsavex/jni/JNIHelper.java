@@ -310,6 +310,8 @@ public class JNIHelper {
                 if (view.getParent() != null) {
                     ((ViewGroup) (view.getParent())).removeView(view);
                 }
+                // The container keeps one banner, so a newer one replaces the one shown.
+                bannerContainer.removeAllViews();
                 bannerContainer.addView(view);
             }
 
@@ -348,7 +350,6 @@ public class JNIHelper {
                     onBannerAdInit();
                 }
                 adUnionBanner.loadAd();
-                onBannerAdInit();
             }
         });
     }

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.mob4399.adunion.AdUnionBanner;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -175,13 +177,18 @@ public class JNIHelperTest {
     }
 
     @Test
-    public void theBannerLoadsIntoTheBottomContainerOnlyOnline() {
-        int banners = bannerContainer().getChildCount();
+    public void theBannerLoadsIntoTheBottomContainerOnlyOnlineReplacingTheOneShown() {
+        AdUnionBanner banner = JNIHelper.adUnionBanner;
         JNIHelper.onBannerAdShow();
-        assertEquals(banners + 1, bannerContainer().getChildCount());
+        View first = bannerContainer().getChildAt(0);
+        JNIHelper.onBannerAdShow();
+        View shown = bannerContainer().getChildAt(0);
+        assertNotSame(first, shown);
+        assertEquals(1, bannerContainer().getChildCount());
+        assertSame(banner, JNIHelper.adUnionBanner);
         goOffline();
         JNIHelper.onBannerAdShow();
-        assertEquals(banners + 1, bannerContainer().getChildCount());
+        assertSame(shown, bannerContainer().getChildAt(0));
     }
 
     @Test
