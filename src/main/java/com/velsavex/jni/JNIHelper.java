@@ -73,6 +73,8 @@ public class JNIHelper {
     public static void init(Cocos2dxActivity activity) {
         logOut("init");
         mActivity = activity;
+        // A video built for an earlier activity is not kept.
+        videoAd = null;
         // initLayout must run before the banner is built, because the banner load callback adds
         // its view to bannerContainer, which initLayout creates.
         initLayout();//这里必须是在创建banner之前
@@ -86,7 +88,15 @@ public class JNIHelper {
      */
     public static void showAd(String location) {
         //视频广告
-        onInitVideoAd();
+        // Built on the UI thread, and only when none is loaded, so a loaded video is kept.
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (videoAd == null || !videoAd.isReady()) {
+                    onInitVideoAd();
+                }
+            }
+        });
         // A value of 0 turns the native ad on for its scene; any other value leaves it off.
         int cm = 1;//主界面,0时展示原生广告
         int ssCm = 1;  //安全场景界面

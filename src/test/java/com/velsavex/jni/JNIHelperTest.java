@@ -139,6 +139,15 @@ public class JNIHelperTest {
     }
 
     @Test
+    public void aVideoLoadedBeforeASceneChangeStillPlays() throws Exception {
+        JNIHelper.showAd("main");
+        goOffline();
+        JNIHelper.showAd("game");
+        JNIHelper.showVideo("revive");
+        assertTrue(logs(Cocos2dxJavascriptJavaBridge.TAG).contains("evalString: cc.NativeCallBack.videoCallBack(1)"));
+    }
+
+    @Test
     public void aVideoThatFailsToLoadReportsThreeAndPlaysNothing() throws Exception {
         goOffline();
         JNIHelper.showAd("main");
