@@ -22,6 +22,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class JNIHelper {
     private static String TAG = JNIHelper.class.getCanonicalName();
     private static String TAG1 = JNIHelper.class.getCanonicalName();
@@ -119,7 +121,7 @@ public class JNIHelper {
         }
         // Scene names match without regard to case, so "Main" and "MAIN" both reach the "main"
         // case.
-        String lowerLocation = location.toLowerCase();
+        String lowerLocation = location.toLowerCase(Locale.ROOT);
         // Every call requests a banner before the scene switch runs, so "home", "level" and "game"
         // request a second one.
         onBannerAdShow();
