@@ -39,7 +39,7 @@ public class JNIHelper {
     /**
      * 中屏广告
      */
-    private static final String POS_ID_1 = "10701";
+    private static final String INTERSTITIAL_POS_ID = "10701";
     private static final String NATIVE_POS_ID = "10702";
     private static final String VIDEO_POS_ID = "10703";
 
@@ -201,7 +201,7 @@ public class JNIHelper {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adUnionInterstitial = new AdUnionInterstitial(mActivity, POS_ID_1, new OnAuInterstitialAdListener() {
+                adUnionInterstitial = new AdUnionInterstitial(mActivity, INTERSTITIAL_POS_ID, new OnAuInterstitialAdListener() {
                     @Override
                     public void onInterstitialLoaded() {
                         Log.e(TAG, "Intertitial loaded and show");
