@@ -314,7 +314,7 @@ public class JNIHelper {
      * 横幅条
      */
     public static void onBannerAdInit() {
-        adUnionBanner = new AdUnionBanner(mActivity, "10699", new OnAuBannerAdListener() {
+        adUnionBanner = new AdUnionBanner(mActivity, BANNER_POS_ID, new OnAuBannerAdListener() {
             @Override
             public void onBannerLoaded(View view) {
                 // A view can have only one parent, so it is removed from any old parent before
