@@ -235,9 +235,8 @@ public class JNIHelper {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // -1 and -2 are the Android values of MATCH_PARENT and WRAP_CONTENT: full width,
-                // with height set by the content.
-                nativeAd = new AdUnionNative(mActivity, NATIVE_POS_ID, new NativeAdSize(-1, -2), new AuNativeAdListener() {
+                // Full width, with height set by the content.
+                nativeAd = new AdUnionNative(mActivity, NATIVE_POS_ID, new NativeAdSize(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT), new AuNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(View view) {
                         if (view != null) {
